@@ -319,6 +319,7 @@ public abstract class BaseDialog extends CommonDialog
 
 
         // Watch for window close events from the window manager.
+        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         addWindowListener(new WindowAdapter() {
 
             /** Closes this dialog when the window manager

@@ -1,0 +1,9 @@
+package vrts.common.utilities;
+
+/**
+ * Told on every change of a CommonTable's selection.
+ */
+public interface TableSelectionListener {
+
+    void selectionChanged();
+}
