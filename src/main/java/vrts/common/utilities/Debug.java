@@ -13,10 +13,11 @@ public class Debug {
     public static PrintStream out = System.err;
 
     /**
-     * Returns true when the level shares a bit with the mask set by vrts.debug.
+     * Returns true for the error level -1, and when the level shares a bit with the mask set by
+     * vrts.debug.
      */
     public static boolean doDebug(int level) {
-        return (level & Integer.getInteger("vrts.debug", 0).intValue()) != 0;
+        return level == -1 || (level & Integer.getInteger("vrts.debug", 0).intValue()) != 0;
     }
 
     public static void println(int level, String msg) {

@@ -64,7 +64,7 @@ public final class ResettableComboBox extends Container
     /**
      * A flag that indicates whether or not defaultValue_ is an index or an
      * object. This is set to true only if the defaultValue_ argument is a
-     * non-null Integer object and if the caller asks for a selected index
+     * null or an Integer object and if the caller asks for a selected index
      * (as opposed to a selected object).
      */
     private boolean defaultValueIsIndex_;
@@ -158,8 +158,7 @@ public final class ResettableComboBox extends Container
      */
     public ResettableComboBox(Integer selected, ListCellRenderer renderer)
     {
-        // This forces index mode. A null index still gives item mode, as the check in the private
-        // constructor requires a non-null Integer.
+        // This forces index mode, also for a null index.
         this((Object)selected, true, renderer);
     } // ResettableComboBox(Integer, ListCellRenderer)
 
@@ -244,10 +243,9 @@ public final class ResettableComboBox extends Container
         vectorComboBox_.changeData(choices_, false);
         defaultValue_ = selected;
         // The mode is fixed here and nothing else changes it; setDefaultValue only validates
-        // against it. Index mode needs both a non-null Integer and isSelectedIndex. For example,
-        // ResettableComboBox(true) passes a null default, so the control stays in item mode:
-        // getControlValue returns items, and a later Integer default is treated as an item.
-        defaultValueIsIndex_ = selected instanceof Integer && isSelectedIndex;
+        // against it. Index mode needs isSelectedIndex and a null or Integer default, so
+        // ResettableComboBox(true) gives index mode: getControlValue returns Integer indexes.
+        defaultValueIsIndex_ = (selected == null || selected instanceof Integer) && isSelectedIndex;
         // Every new control starts non-editable, whatever the inner box's own default is.
         setEditable(false);
         // A null renderer leaves the inner box's default in place.
