@@ -49,6 +49,7 @@ public class AttentionDialog extends CommonDialog {
     private void init(String msg, String[] buttonLabels) {
         messageArea = new JTextArea(msg);
         messageArea.setEditable(false);
+        messageArea.setFocusable(false);
         messageArea.setOpaque(false);
         messageArea.setFont(UIManager.getFont("Label.font"));
 
