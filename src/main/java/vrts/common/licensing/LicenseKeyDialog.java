@@ -294,8 +294,9 @@ public class LicenseKeyDialog extends CommonDialog implements LocalizedConstants
 
     public void setVisible(boolean visible) {
 	if(visible) {
-	    // With no hosts, the dialog never shows; only the cursor is restored.
-	    if(hostList.length <= 0) {
+	    // With no hosts, the dialog never shows; only the cursor is restored. From the menu the
+	    // host is set again below, so an opening that reached no host does not stop the next one.
+	    if(!fromMenu && hostList.length <= 0) {
                 AttentionDialog.showMessageDialog(
                 m_argSup.getFrame(),
 		ERROR_Noneoftheselectedhostscouldbecontacted,
@@ -326,7 +327,7 @@ public class LicenseKeyDialog extends CommonDialog implements LocalizedConstants
 	    // From the menu the single host follows whatever server is current each time the dialog
 	    // opens.
 	    if (fromMenu)
-		hostList[0] = m_argSup.getServerName();
+		hostList = new String[] {m_argSup.getServerName()};
 
 	    populateTable();
 
@@ -552,7 +553,7 @@ public class LicenseKeyDialog extends CommonDialog implements LocalizedConstants
      * Fetches the keys again from all hosts, like getAllData, and narrows hostList the same way.
      */
     private Object[][] getSummaryData() {
-    String [][] summaryData = null;
+    String [][] summaryData = new String[0][0];
 	int i,j;
 
 	if (keyHash != null)
@@ -755,11 +756,11 @@ return summaryData;
 		size.width += 150;
 		addNewKeyDialog.setSize(size);
 		addNewKeyDialog.addEmptyStringValidator(ERROR_Invalid_Input);
+		KeyHandler keyAdapter = new KeyHandler(addNewKeyDialog.getTextField());
+		addNewKeyDialog.getTextField().addKeyListener(keyAdapter);
 	    }
 	    addNewKeyDialog.requestInputFocus();
 	    CommonTextField ctf = addNewKeyDialog.getTextField();
-	    KeyHandler keyAdapter = new KeyHandler(ctf);
-	    ctf.addKeyListener(keyAdapter);
 	    ctf.setText("");
 	    ctf.allowLabelCharsOnly(true);
 	    addNewKeyDialog.setVisible(true);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Frame;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import vrts.common.utilities.AttentionDialog;
 import vrts.common.utilities.InputTextDialog;
 import vrts.common.utilities.MultiLineAttentionDlg;
+import vrts.common.utilities.framework.UIArgumentSupplier;
 
 /** The rules the license key jobs rest on. */
 public class LicenseKeyDialogRulesTest extends LicenseDialogTestSupport {
@@ -50,6 +52,24 @@ public class LicenseKeyDialogRulesTest extends LicenseDialogTestSupport {
             waitFor(returned::get);
             assertFalse(none.isShowing());
         }
+
+        // From the menu: after an opening that reached no server, the next opening follows the
+        // current server again.
+        String[] current = {BAD_HOST};
+        LicenseKeyDialog menu = onEdt(() -> new LicenseKeyDialog(new UIArgumentSupplier() {
+            public Frame getFrame() { return frame; }
+            public String getServerName() { return current[0]; }
+            public int getServerPort() { return service.getPort(); }
+        }));
+        AtomicBoolean returned = show(menu);
+        AttentionDialog unread = waitForWindow(AttentionDialog.class);
+        click(unread, OK);
+        waitFor(() -> !unread.isShowing());
+        click(waitForWindow(AttentionDialog.class), OK);
+        waitFor(returned::get);
+        current[0] = "localhost";
+        open(menu);
+        assertEquals(3, rows(menu.m_KeyTable_All).size());
     }
 
     @Test

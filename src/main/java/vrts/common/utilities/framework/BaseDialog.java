@@ -1058,9 +1058,9 @@ public abstract class BaseDialog extends CommonDialog
 	        Component nextComp = comps[i];		
 	        if (nextComp != null)
 		{
-		    // Only the component in the final array slot gets weight 1.0 and no row span, so it
-		    // absorbs the extra height and the others stay packed at the top.
-		    if (i + 1 == n)  		/* If on last iteration. */
+		    // Only the last non-null component gets weight 1.0 and no row span, so it absorbs
+		    // the extra height and the others stay packed at the top.
+		    if (--nComps == 0)  		/* If on the last component. */
 		        lastCycle = true;
 		
 		    GUIHelper.addTo

@@ -213,6 +213,10 @@ public abstract
           "stateChanged(): the model could not process the current data");
       return;
     }
+    // Before init() there are no controls to update; init() shows the change once they exist.
+    if(!initInvoked_) {
+      return;
+    }
 
     if(doDebug_) {
       debugPrint("stateChanged(): changed specifications: " + specs);
@@ -338,8 +342,8 @@ public abstract
       int key) {
     // determine the control associated with the specs
     ResettableControl control = controls_[key];
-    // Unlike the other helpers, this does not check for a null control. The key must have one.
-    if(control.isChoiceList()) {
+    // A property without a control has no list to clear.
+    if(control != null && control.isChoiceList()) {
       if(doDebug_) {
 	debugPrint("clearChoiceLists(" + getDebugString(key) + ")");
       }
@@ -473,14 +477,16 @@ public abstract
   protected void init() {
 
     super.init();
-    // controls_ and controlPanels_ are only assigned here. getInput, requestFocus, selectAllText,
-    // stateChanged and the choice, range and state helpers all need init to have run first.
+    // controls_ and controlPanels_ are only assigned here. getInput, requestFocus, selectAllText
+    // and the choice, range and state helpers all need init to have run first; stateChanged waits
+    // for it.
     controls_ = getControls();
     controlPanels_ = getControlPanels();
+    initInvoked_ = true;
     for(int i = 0; i < propCount_; i++) {
       ResettableControl control = controls_[i];
       // Properties without a control get no listener. Each later loop also checks for a null
-      // control, except clearChoiceList.
+      // control.
       if(control == null) {
 	continue;
       }
@@ -488,6 +494,10 @@ public abstract
       if(actionListener != null) {
 	control.addActionListener(actionListener);
       }
+    }
+    // A Config object set before init() is shown now that the controls exist.
+    if(model_.getConfigInfo() != null) {
+      stateChanged(new ChangeEvent(model_));
     }
   } // end of init
 

@@ -123,7 +123,8 @@ public abstract class ConfigDisplayerPanelAbs extends WidgetPanel implements Con
             allProperties_[ii] = ii;
         }
         // Registering here means the model can call stateChanged() before init(). That method
-        // reads controls_ and controlPanels_, which exist only after init().
+        // reads controls_ and controlPanels_, which exist only after init(), so it waits for
+        // init() to show the change.
         model_.addChangeListener(this);
     }
 
@@ -215,6 +216,10 @@ public abstract class ConfigDisplayerPanelAbs extends WidgetPanel implements Con
         if (changed == null) {
             String str = "stateChanged(): the model could not process the current data";
             debugPrint(str);
+            return;
+        }
+        // Before init() there are no controls to update; init() shows the change once they exist.
+        if (!initInvoked_) {
             return;
         }
         if (doDebug_) {
@@ -721,6 +726,10 @@ public abstract class ConfigDisplayerPanelAbs extends WidgetPanel implements Con
         }
         // This runs last, so subclasses see every control and panel already created.
         addControlPanels();
+        // A Config object set before init() is shown now that the controls exist.
+        if (model_.getConfigInfo() != null) {
+            stateChanged(new ChangeEvent(model_));
+        }
     }
 
     /**

@@ -489,10 +489,9 @@ public final class ResettableComboBox extends Container
         }
         if (aListener != null)
         {
-            // The array holds the multicaster as its single element, so two registered listeners
-            // still give an array of length 1. A type with no registered listener falls through to
-            // the superclass lookup.
-            returnValue = new EventListener[] { aListener };
+            // The multicaster is split into its listeners, in an array of the asked type. A type
+            // with no registered listener falls through to the superclass lookup.
+            returnValue = AWTEventMulticaster.getListeners(aListener, classType);
         }
         else
         {

@@ -622,13 +622,12 @@ public final class ResettableInfinitySpinner extends WidgetPanel implements
 	 * @param enabledState - a boolean value.
  	 */
 	public void setEnabled(boolean enabledState) {
-		// The check box always follows enabledState. The spinner only follows it when the value is
-		// not infinity, so enabling the control does not re-enable a spinner that infinity has
-		// disabled.
+		// The check box always follows enabledState. The spinner and its labels only follow it when
+		// the value is not infinity, so enabling the control does not re-enable a spinner that
+		// infinity has disabled.
+		super.setEnabled(enabledState);
 		checkBox_.setEnabled(enabledState);
-		if (isCurrentValueInfinity() == false) {
-			spinner_.setEnabled(enabledState);
-		}
+		setSpinnerEnabledState();
 	}
 
 	/**
@@ -941,8 +940,9 @@ public final class ResettableInfinitySpinner extends WidgetPanel implements
 	 * the state of the check box.
 	 */
 	private void setSpinnerEnabledState() {
-		// The spinner is enabled exactly when the current value is not infinity.
-		setSpinnerEnabled(isCurrentValueInfinity() == false ? true : false);
+		// The spinner is enabled exactly when this control is enabled and the current value is not
+		// infinity.
+		setSpinnerEnabled(isEnabled() && isCurrentValueInfinity() == false);
 	}
 
 	/**

@@ -5,6 +5,9 @@ import static vrts.common.utilities.resettable.ResettablePanelsTest.edt;
 
 import java.awt.Component;
 import java.awt.Window;
+import java.awt.event.ActionListener;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusListener;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -133,6 +136,11 @@ public class ResettableControlsTest {
             assertNull(combo.getControlValue());
             assertEquals(1, events.size());
             assertSame(combo, events.get(0));
+
+            FocusListener focus = new FocusAdapter() { };
+            combo.addFocusListener(focus);
+            assertArrayEquals(new FocusListener[] {focus}, combo.getFocusListeners());
+            assertEquals(1, combo.getListeners(ActionListener.class).length);
         });
     }
 
@@ -215,6 +223,14 @@ public class ResettableControlsTest {
             assertTrue(s.isInfinityAllowed());
             s.setControlValue(1000L);
             assertTrue(s.isCurrentValueInfinity());
+
+            // a disabled control stays disabled when it gets a finite value or is reset
+            s.setEnabled(false);
+            s.setControlValue(7L);
+            s.resetControl();
+            for (Component part : s.getComponents()) {
+                if (!part.getClass().equals(JPanel.class)) assertFalse(part.isEnabled()); // not the spacer
+            }
         });
     }
 

@@ -118,15 +118,20 @@ public class ResettablePanelsTest {
     }
 
     static void place(Container panel, Component c, int row, int column) {
-        GUIHelper.addTo(panel, c, row, column, GridBagConstraints.WEST,
+        if (c != null) GUIHelper.addTo(panel, c, row, column, GridBagConstraints.WEST,
             GridBagConstraints.HORIZONTAL, ResettableControl.NO_INSETS, 1, 0);
     }
 
     static class Displayer extends ConfigDisplayerPanelAbs {
         final String[] types;
         Displayer(Model model, String... types) {
+            this(null, model, types);
+        }
+        /** Sets the Config object before init(), as a subclass's constructor may. */
+        Displayer(Config early, Model model, String... types) {
             super(model, new GridBagLayout(), "Displayer");
             this.types = types;
+            if (early != null) setConfigInfo(early);
             init();
         }
         protected String getControlType(int p) { return types[p]; }
@@ -141,9 +146,13 @@ public class ResettablePanelsTest {
         final boolean byIndex;
         final List<ActionEvent> events = new ArrayList<ActionEvent>();
         Changer(Model model, boolean byIndex, String... types) {
+            this(null, model, byIndex, types);
+        }
+        Changer(Config early, Model model, boolean byIndex, String... types) {
             super(model, new GridBagLayout(), "Changer");
             this.types = types;
             this.byIndex = byIndex;
+            if (early != null) setConfigInfo(early);
             init();
             applyControlStates();
             applyRangeToControls();
@@ -253,6 +262,21 @@ public class ResettablePanelsTest {
             assertEquals("none", text(d.getControl(2)));
             assertFalse(d.getControlPanel(2).isVisible());
             assertNull(d.getPropertyValue(2));
+        });
+    }
+
+    @Test
+    public void configSetBeforeInitIsShownOnceTheControlsExist() throws Exception {
+        Model dm = new Model(2);
+        Model cm = changerModel();
+        edt(() -> {
+            Displayer d = new Displayer(new Config("alpha", "beta"), dm, "TEXTFIELD", "LABEL");
+            assertEquals("alpha", text(d.getControl(0)));
+            assertEquals("beta", ((ResettableLabel) d.getControl(1)).getText());
+            Changer c = new Changer(new Config(Boolean.FALSE, 3, 5L, "c", "typed"), cm, false,
+                CHANGER_TYPES);
+            assertEquals(3, c.getInput(1));
+            assertEquals("typed", c.getInput(4));
         });
     }
 
@@ -411,6 +435,16 @@ public class ResettablePanelsTest {
             m.max[2] = 50;
             m.fire(ConfigChangerPanelAbs.MAXIMUM_BIT, ConfigChangerPanelAbs.MINIMUM_BIT, 2);
             assertFalse(((ResettableInfinitySpinner) c.getControl(2)).isInfinityAllowed());
+        });
+
+        // choices change for a property that has no control: the others are still refreshed
+        Model plain = new Model(2);
+        edt(() -> {
+            Changer c = new Changer(plain, false, "TEXTFIELD", "");
+            c.setConfigInfo(new Config("one", "two"));
+            plain.config.values[0] = "new";
+            plain.fire(ConfigChangerPanelAbs.CHOICES_BIT, CURRENT, 0, 1);
+            assertEquals("new", c.getInput(0));
         });
     }
 
