@@ -43,14 +43,7 @@ public class VectorComboBox extends JComboBox {
      * @param notify true to send an action event
      */
     public void changeData(Vector data, boolean notify) {
-        boolean wasQuiet = quiet_;
-        quiet_ = true;
-        try {
-            model_.setData(data);
-        } finally {
-            quiet_ = wasQuiet;
-        }
-        fireIf(notify);
+        changeQuietly(() -> model_.setData(data), notify);
     }
 
     /**
@@ -60,14 +53,7 @@ public class VectorComboBox extends JComboBox {
      * @param notify true to send an action event
      */
     public void vectorContentsChanged(int from, int to, boolean notify) {
-        boolean wasQuiet = quiet_;
-        quiet_ = true;
-        try {
-            model_.contentsChanged(from, to);
-        } finally {
-            quiet_ = wasQuiet;
-        }
-        fireIf(notify);
+        changeQuietly(() -> model_.contentsChanged(from, to), notify);
     }
 
     /**
@@ -85,14 +71,7 @@ public class VectorComboBox extends JComboBox {
      * @param notify true to send an action event
      */
     public void setSelectedIndex(int index, boolean notify) {
-        boolean wasQuiet = quiet_;
-        quiet_ = true;
-        try {
-            setSelectedIndex(index);
-        } finally {
-            quiet_ = wasQuiet;
-        }
-        fireIf(notify);
+        changeQuietly(() -> setSelectedIndex(index), notify);
     }
 
     /**
@@ -101,14 +80,7 @@ public class VectorComboBox extends JComboBox {
      * @param notify true to send an action event
      */
     public void setSelectedItem(Object item, boolean notify) {
-        boolean wasQuiet = quiet_;
-        quiet_ = true;
-        try {
-            setSelectedItem(item);
-        } finally {
-            quiet_ = wasQuiet;
-        }
-        fireIf(notify);
+        changeQuietly(() -> setSelectedItem(item), notify);
     }
 
     /**
@@ -120,7 +92,17 @@ public class VectorComboBox extends JComboBox {
         }
     }
 
-    private void fireIf(boolean notify) {
+    /**
+     * Makes the change with no action events, then sends one if notify is true.
+     */
+    private void changeQuietly(Runnable change, boolean notify) {
+        boolean wasQuiet = quiet_;
+        quiet_ = true;
+        try {
+            change.run();
+        } finally {
+            quiet_ = wasQuiet;
+        }
         if (notify) {
             fireActionEvent();
         }
