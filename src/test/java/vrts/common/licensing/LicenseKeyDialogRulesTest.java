@@ -20,7 +20,7 @@ import vrts.common.utilities.InputTextDialog;
 import vrts.common.utilities.MultiLineAttentionDlg;
 import vrts.common.utilities.framework.UIArgumentSupplier;
 
-/** The rules the license key jobs rest on. */
+/** The rules that the license key dialog rests on. */
 public class LicenseKeyDialogRulesTest extends LicenseDialogTestSupport {
 
     static final String OK = vrts.LocalizedConstants.BT_OK;

@@ -51,10 +51,10 @@ public class ResettableControlsTest {
         return null;
     }
 
-    // ------------------------------------------------------------------ R3
+    // ------------------------------------------------------------------ each control
 
     @Test
-    public void r3EachControlHoldsValueAndDefaultAndResets() throws Exception {
+    public void eachControlHoldsValueAndDefaultAndResets() throws Exception {
         edt(() -> {
             ResettableComboBox combo = new ResettableComboBox((Object) null);
             combo.setChoiceListItems(new Object[] {"x", "y", "z"});

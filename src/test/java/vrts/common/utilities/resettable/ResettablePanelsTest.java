@@ -239,10 +239,10 @@ public class ResettablePanelsTest {
         return m;
     }
 
-    // ------------------------------------------------------------------ R1
+    // ------------------------------------------------------------------ displayer panel
 
     @Test
-    public void r1DisplayerPanelShowsConfigValuesAndHidesInapplicable() throws Exception {
+    public void displayerPanelShowsConfigValuesAndHidesInapplicable() throws Exception {
         Model m = new Model(3);
         m.defaults[2] = "none";
         m.applicable[2] = false;
@@ -280,10 +280,10 @@ public class ResettablePanelsTest {
         });
     }
 
-    // ------------------------------------------------------------------ R2
+    // ------------------------------------------------------------------ changer panel
 
     @Test
-    public void r2ChangerPanelReadsResetsAndAppliesInput() throws Exception {
+    public void changerPanelReadsResetsAndAppliesInput() throws Exception {
         Model m = changerModel();
         Changer[] ch = new Changer[1];
         edt(() -> {

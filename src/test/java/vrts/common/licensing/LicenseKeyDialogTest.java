@@ -24,14 +24,14 @@ import vrts.common.utilities.CommonTable;
 import vrts.common.utilities.InputTextDialog;
 import vrts.common.utilities.MultiLineAttentionDlg;
 
-/** One test per job of the license key dialog (L1 to L9). */
-public class LicenseKeyDialogJobsTest extends LicenseDialogTestSupport {
+/** One test for each thing a user does with the license key dialog. */
+public class LicenseKeyDialogTest extends LicenseDialogTestSupport {
 
     static final String OK = vrts.LocalizedConstants.BT_OK;
     static final String CANCEL = vrts.LocalizedConstants.BT_Cancel;
 
     @Test
-    public void l1_opensForCurrentServerWithARowPerFeature() throws Exception {
+    public void opensForCurrentServerWithARowPerFeature() throws Exception {
         LicenseKeyDialog dialog = open(onEdt(() -> new LicenseKeyDialog(argSup("localhost"))));
 
         assertEquals(new HashSet<>(Arrays.asList(
@@ -48,7 +48,7 @@ public class LicenseKeyDialogJobsTest extends LicenseDialogTestSupport {
     }
 
     @Test
-    public void l2_opensForSeveralHostsWithThoseThatAnswered() throws Exception {
+    public void opensForSeveralHostsWithThoseThatAnswered() throws Exception {
         LicenseKeyDialog dialog = create("localhost", BAD_HOST);
         show(dialog);
         AttentionDialog message = waitForWindow(AttentionDialog.class);
@@ -62,7 +62,7 @@ public class LicenseKeyDialogJobsTest extends LicenseDialogTestSupport {
     }
 
     @Test
-    public void l3_summaryListsActiveFeaturesOfValidKeys() throws Exception {
+    public void summaryListsActiveFeaturesOfValidKeys() throws Exception {
         LicenseKeyDialog dialog = open(create("localhost"));
         later(dialog.m_rbSummary::doClick);
         waitFor(dialog.m_KeyTable_Summary::isShowing);
@@ -74,7 +74,7 @@ public class LicenseKeyDialogJobsTest extends LicenseDialogTestSupport {
     }
 
     @Test
-    public void l4_newAsksForTheKeyUntilCancel() throws Exception {
+    public void newAsksForTheKeyUntilCancel() throws Exception {
         LicenseKeyDialog dialog = open(create("localhost"));
         later(dialog.m_btnNew::doClick);
         InputTextDialog prompt = waitForWindow(InputTextDialog.class);
@@ -97,7 +97,7 @@ public class LicenseKeyDialogJobsTest extends LicenseDialogTestSupport {
     }
 
     @Test
-    public void l5_deleteRemovesTheKeyAndCloseAsksForRestart() throws Exception {
+    public void deleteRemovesTheKeyAndCloseAsksForRestart() throws Exception {
         LicenseKeyDialog dialog = open(create("localhost"));
         select(dialog.m_KeyTable_All, KEY_E);
         later(dialog.m_btnDelete::doClick);
@@ -119,7 +119,7 @@ public class LicenseKeyDialogJobsTest extends LicenseDialogTestSupport {
     }
 
     @Test
-    public void l6_propertiesShowTheKeyDetails() throws Exception {
+    public void propertiesShowTheKeyDetails() throws Exception {
         LicenseKeyDialog dialog = open(create("localhost"));
         select(dialog.m_KeyTable_All, KEY_A);
         int row = onEdt(dialog.m_KeyTable_All::getSelectedRow);
@@ -136,7 +136,7 @@ public class LicenseKeyDialogJobsTest extends LicenseDialogTestSupport {
     }
 
     @Test
-    public void l7_exportAsksForAFileAndWritesTheKeys() throws Exception {
+    public void exportAsksForAFileAndWritesTheKeys() throws Exception {
         LicenseKeyDialog dialog = open(create("localhost"));
         later(dialog.m_btnExport::doClick);
         InputTextDialog prompt = waitForWindow(InputTextDialog.class);
@@ -156,7 +156,7 @@ public class LicenseKeyDialogJobsTest extends LicenseDialogTestSupport {
     }
 
     @Test
-    public void l8_helpShowsTheLicensingPage() throws Exception {
+    public void helpShowsTheLicensingPage() throws Exception {
         LicenseKeyDialog dialog = open(create("localhost"));
         later(dialog.m_btnHelp::doClick);
         waitFor(() -> {
@@ -170,7 +170,7 @@ public class LicenseKeyDialogJobsTest extends LicenseDialogTestSupport {
     }
 
     @Test
-    public void l9_sortSurvivesRefreshAndWidthsAreKept() throws Exception {
+    public void sortSurvivesRefreshAndWidthsAreKept() throws Exception {
         String name = LicenseKeyDialog.class.getName() + ".All";
         Preferences prefs = Preferences.userNodeForPackage(CommonTable.class).node("tableColumnWidths");
         String saved = prefs.get(name, null);
