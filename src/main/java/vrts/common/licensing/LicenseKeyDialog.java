@@ -475,7 +475,6 @@ public class LicenseKeyDialog extends CommonDialog implements LocalizedConstants
     private Image getRowImage(String status) {
 
 	String imageName;
-	Image rowImage;
 
 
 	// Only ST_Active gets the active icon; every other status shows as inactive.
@@ -484,8 +483,7 @@ public class LicenseKeyDialog extends CommonDialog implements LocalizedConstants
 	} else {
 	    imageName = GF_LicenseKeyInactive;
 	}
-	rowImage = loader.getImage(imageName, iconLabel);
-	return rowImage;
+	return loader.getImage(imageName, iconLabel);
     }
 
 
@@ -925,7 +923,7 @@ return summaryData;
 
                 // Acts only on a real change of view. Leaving All clears its selection so Delete
                 // and Properties turn off.
-                if(ev.getStateChange() == ev.SELECTED && allFlag) {
+                if(ev.getStateChange() == ItemEvent.SELECTED && allFlag) {
                     allFlag = false;
 
                     m_KeyTable_All.clearSelection();
@@ -936,7 +934,7 @@ return summaryData;
 
             } else if(ev.getSource() == m_rbAll) {
 
-                if(ev.getStateChange() == ev.SELECTED && !allFlag) {
+                if(ev.getStateChange() == ItemEvent.SELECTED && !allFlag) {
 
                     allFlag = true;
 
