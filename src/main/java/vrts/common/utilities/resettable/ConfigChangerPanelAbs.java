@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.LayoutManager;
 import java.awt.Window;
@@ -11,6 +12,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.BitSet;
 
+import javax.swing.JOptionPane;
 import javax.swing.ListCellRenderer;
 import javax.swing.event.ChangeEvent;
 
@@ -222,7 +224,7 @@ public abstract
       debugPrint("stateChanged(): changed specifications: " + specs);
     }
     if(doDebugHigh_) {
-      debugPrint(64,
+      debugPrint(DEBUG_LEVEL_HIGH,
           "stateChanged(): model: " + model_.toString());
     }
 
@@ -291,8 +293,8 @@ public abstract
 	button,
 	row,
 	column,
-	14,
-	0,
+	GridBagConstraints.SOUTHEAST,
+	GridBagConstraints.NONE,
 	new Insets(
 	    0,
 	    0,
@@ -360,11 +362,11 @@ public abstract
   protected ResettableComboBox getNewComboBox(
       int key) {
 
-    // isArray is passed through to the combo box as it stands; it comes from
+    // isSelectedIndex is passed through to the combo box as it stands; it comes from
     // isComboBoxUsingSelectedIndex.
-    boolean isArray = isComboBoxUsingSelectedIndex(key);
+    boolean isSelectedIndex = isComboBoxUsingSelectedIndex(key);
     ListCellRenderer renderer = getComboBoxRenderer(key);
-    return new ResettableComboBox(isArray, renderer);
+    return new ResettableComboBox(isSelectedIndex, renderer);
   } // end of getNewComboBox
 
   /**
@@ -405,10 +407,8 @@ public abstract
   protected ResettableCheckBox getNewCheckBox(
       int key) {
 
-    ResettableCheckBox newCheckBox =
-	new ResettableCheckBox(
-	    getCheckBoxText(key));
-    return newCheckBox;
+    return new ResettableCheckBox(
+	getCheckBoxText(key));
   } // end of getNewCheckBox
 
   /**
@@ -551,11 +551,11 @@ public abstract
       }
     } else if(doDebugHigh_ ) {
       debugPrint(
-	  64,
+	  DEBUG_LEVEL_HIGH,
 	  "initializeChoiceList(): propertyKey = "
 	      + getDebugString(choiceKey) + ", choices:");
       for(int n = 0; n < choices.length; n++) {
-	debugPrint(64, "\t<" + choices[n] + ">");
+	debugPrint(DEBUG_LEVEL_HIGH, "\t<" + choices[n] + ">");
       }
     }
 
@@ -706,12 +706,12 @@ public abstract
    * is disabled in the model is also disabled.
    */
   protected void applyValueToControl(
-      int idx,
+      int whichBit,
       int property) {
 
     // Only disabling is done here. A spinner whose property the model enables keeps whatever state
     // the superclass left.
-    super.applyValueToControl(idx, property);
+    super.applyValueToControl(whichBit, property);
     String controlType = getControlType(property);
     if(controlType.equals("NUM_SPINNER")) {
       if(model_.isEnabled(property) == false) {
@@ -733,7 +733,7 @@ public abstract
 
     Number value = model_.getMaxValue(key);
     if(doDebugHigh_) {
-      debugPrint(64,
+      debugPrint(DEBUG_LEVEL_HIGH,
 	  "applyMaxValue(): setting max for " + getDebugString(key) + " to "
 	      + value);
     }
@@ -764,7 +764,7 @@ public abstract
 
     Integer value = model_.getMinValue(key);
     if(doDebugHigh_) {
-      debugPrint(64,
+      debugPrint(DEBUG_LEVEL_HIGH,
 	  "applyMinValue(): setting min for " + getDebugString(key) + " to "
 	      + value);
     }
@@ -797,7 +797,7 @@ public abstract
 	w,
 	message,
 	getTitle(w),
-	0);
+	JOptionPane.ERROR_MESSAGE);
   } // end of showErrorMessage
 
   private String getTitle(
@@ -825,7 +825,7 @@ public abstract
       extends CommonImageButton {
 
     // variables
-    private int[] model_;
+    private int[] properties_;
 
     private final ConfigChangerPanelAbs owner;
 
@@ -838,10 +838,10 @@ public abstract
       super(LocalizedConstants.BT_Reset_to_Default);
 
       this.owner = owner;
-      model_ = properties;
+      properties_ = properties;
       // A null or empty list is only logged. The button is still built and returns that list
       // unchanged from getProperties.
-      if(model_ == null || model_.length == 0) {
+      if(properties_ == null || properties_.length == 0) {
 	owner.errorPrint(
 	    "<init>: properties argument is null or empty");
       }
@@ -851,7 +851,7 @@ public abstract
      * Returns the properties to which this button applies.
      */
     public int[] getProperties() {
-      return model_;
+      return properties_;
     }
   } // end of ResetButton
 
@@ -887,8 +887,8 @@ public abstract
 	button,
 	row,
 	column,
-	14,
-	0,
+	GridBagConstraints.SOUTHEAST,
+	GridBagConstraints.NONE,
 	new Insets(
 	    0,
 	    0,
@@ -911,10 +911,10 @@ public abstract
       BitSet specs) {
 
     // This flag holds only the CHOICES_BIT value; it stays false for a null or empty set.
-    boolean updateTimeZones = false;
+    boolean updateChoices = false;
 
     if((specs != null) && (specs.length() > 0)) {
-      updateTimeZones = specs.get(CHOICES_BIT);
+      updateChoices = specs.get(CHOICES_BIT);
     }
 
     if(doDebug_) {
@@ -924,9 +924,9 @@ public abstract
     }
 
     // return if the choices were not changed
-    if((initializeAll == false) && (updateTimeZones == false)) {
+    if((initializeAll == false) && (updateChoices == false)) {
       if(doDebugHigh_) {
-	debugPrint(64,
+	debugPrint(DEBUG_LEVEL_HIGH,
 	    "initializeChoiceLists(): not updating lists");
       }
       return;
@@ -958,7 +958,7 @@ public abstract
       }
       if((updated == false)
 	  && (doDebugHigh_)) {
-	debugPrint(64,
+	debugPrint(DEBUG_LEVEL_HIGH,
 	    "initializeChoiceLists(): not updating "
 		+ getDebugString(i));
       }
@@ -976,7 +976,7 @@ public abstract
     boolean setEnabled = true;
 
     if(doDebugHigh_) {
-      debugPrint(64,
+      debugPrint(DEBUG_LEVEL_HIGH,
           "applyControlStates(): setAll = "
 	      + setAll
 	      + ", changed = "
@@ -1004,7 +1004,7 @@ public abstract
     // independently.
 
     if(doDebugHigh_) {
-      debugPrint(64,
+      debugPrint(DEBUG_LEVEL_HIGH,
           "applyControlStates(): editableChanged = " + setEditable + 
           ", enabledChanged = " + setEnabled);
     }
@@ -1090,11 +1090,11 @@ public abstract
 
 
   /**
-   * Subclasses decide whether obj is acceptable input for the given type.
+   * Subclasses decide whether obj is acceptable input for the given property.
    */
   public abstract boolean isValidInput(
       Object obj,
-      int type);
+      int key);
 } // end of ConfigChangerPanelAbs
 
 // end of file

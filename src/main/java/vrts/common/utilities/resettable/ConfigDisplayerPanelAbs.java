@@ -214,8 +214,7 @@ public abstract class ConfigDisplayerPanelAbs extends WidgetPanel implements Con
         // property bit would be read as a spec bit.
         BitSet changed = model_.getChangedSpecs();
         if (changed == null) {
-            String str = "stateChanged(): the model could not process the current data";
-            debugPrint(str);
+            debugPrint("stateChanged(): the model could not process the current data");
             return;
         }
         // Before init() there are no controls to update; init() shows the change once they exist.
@@ -772,7 +771,6 @@ public abstract class ConfigDisplayerPanelAbs extends WidgetPanel implements Con
      */
     protected void resetControlValues(BitSet specs, int []properties) {
         String dStr = "resetControlValues(BitSet," + properties + "): ";
-        boolean doReset = specs == null || specs.get(CONFIG_OBJECT_BIT);
         if (properties == null) {
             errorPrint(dStr + "WARNING - properties argument is null");
         } else if (specs != null && !specs.get(CONFIG_OBJECT_BIT)) {
@@ -822,24 +820,23 @@ public abstract class ConfigDisplayerPanelAbs extends WidgetPanel implements Con
         // Valid indices run from 0 to propCount_-1, so with 5 properties, 5 and above or any
         // negative value throw.
         if (property < 0 || property >= propCount_) {
-            String msg = "invalid property argument: " + property;
-            throw new IllegalArgumentException(msg);
+            throw new IllegalArgumentException("invalid property argument: " + property);
         }
     }
 
     /* private methods */
-    private void showApplicableControls(boolean deexpose, BitSet settings) {
+    private void showApplicableControls(boolean updateAll, BitSet settings) {
         if (doDebug_) {
-            debugPrint("showApplicableControls(): updateAll = " + deexpose +
+            debugPrint("showApplicableControls(): updateAll = " + updateAll +
                 ", changed = " + settings);
         }
-        // When deexpose is true, settings is never read and may be null. Otherwise both the
+        // When updateAll is true, settings is never read and may be null. Otherwise both the
         // APPLICABLE_BIT and a property's own bit must be set for it to be processed.
-        if (deexpose || (settings != null && settings.length() >= 1 &&
+        if (updateAll || (settings != null && settings.length() >= 1 &&
                     settings.get(APPLICABLE_BIT))) {
 
             for (int property=0; property<propCount_; property++) {
-                if (deexpose || settings.get(property)) {
+                if (updateAll || settings.get(property)) {
                     //
                     // The panel, not the control, is shown or hidden;
                     // the control itself stays visible.
