@@ -853,25 +853,25 @@ public final class ResettableComboBox extends Container
      */
     public void resetControl(boolean notifyActionListener)
     {
-        String migrationPrefix = "resetControl(" + notifyActionListener +
+        String methodName = "resetControl(" + notifyActionListener +
             "): ";
         boolean debug = Debug.doDebug(64);
         if (debug)
         {
-            debugPrint(64, migrationPrefix + "default value: " +
+            debugPrint(64, methodName + "default value: " +
                 defaultValue_);
         }
         if (defaultValue_ == null)
         {
             if (getSelectedItem() != null)
             {
-                debugPrint(64, migrationPrefix +
+                debugPrint(64, methodName +
                     "clearing selection");
                 clearSelection(notifyActionListener);
             }
             else
             {
-                debugPrint(64, migrationPrefix + "nothing to do");
+                debugPrint(64, methodName + "nothing to do");
             }
         }
         else
@@ -887,7 +887,7 @@ public final class ResettableComboBox extends Container
                 {
                     if (debug)
                     {
-                        debugPrint(64, migrationPrefix +
+                        debugPrint(64, methodName +
                             "setting selected index to " + defaultIndex);
                     }
                     // an index beyond the end of the list (e.g. after the
@@ -895,7 +895,7 @@ public final class ResettableComboBox extends Container
                     int itemCount = getItemCount();
                     if (defaultIndex >= itemCount)
                     {
-                        debugPrint(64, migrationPrefix +
+                        debugPrint(64, methodName +
                             "WARNING - default index >= item count; " +
                             "default index = " + defaultIndex +
                             ", item count = " + itemCount);
@@ -917,7 +917,7 @@ public final class ResettableComboBox extends Container
                 // into the editor. A non-editable box clears the selection instead.
                 if ((!isEditable()) && !isInList(defaultValue_))
                 {
-                    debugPrint(64, migrationPrefix +
+                    debugPrint(64, methodName +
                         "WARNING - default selected item is not in the list; " +
                         "default item  = " + defaultValue_);
                     clearSelection(notifyActionListener);
@@ -929,7 +929,7 @@ public final class ResettableComboBox extends Container
                 {
                     if (debug)
                     {
-                        debugPrint(64, migrationPrefix +
+                        debugPrint(64, methodName +
                             "setting selected item to default");
                     }
                     setSelectedItem(defaultValue_, notifyActionListener);
@@ -937,7 +937,7 @@ public final class ResettableComboBox extends Container
                 }
                 if (debug)
                 {
-                    debugPrint(64, migrationPrefix +
+                    debugPrint(64, methodName +
                         "default value is already selected; no change");
                 }
             }
@@ -1353,16 +1353,15 @@ public final class ResettableComboBox extends Container
      *
      * @param   index The zero-based index of the item to select.
      *
-     * @param   unsetStateReset Passed on to the vector combo box.
+     * @param   notifyActionListener Passed on to the vector combo box.
      *
      * @see     #getSelectedIndex()
      * @see     #setSelectedItem(Object)
      * @see     #setSelectedIndex(int)
      */
-    public void setSelectedIndex(int index,  boolean unsetStateReset)
+    public void setSelectedIndex(int index,  boolean notifyActionListener)
     {
-        // Callers pass their notifyActionListener flag through this parameter.
-        vectorComboBox_.setSelectedIndex(index, unsetStateReset);
+        vectorComboBox_.setSelectedIndex(index, notifyActionListener);
     } // setSelectedIndex(int, boolean)
 
     /**
@@ -1384,14 +1383,13 @@ public final class ResettableComboBox extends Container
      *
      * @param   anObject The object to select.
      *
-     * @param   unsetStateReset Passed on to the vector combo box.
+     * @param   notifyActionListener Passed on to the vector combo box.
      *
      * @see     #setSelectedIndex(int)
      */
-    public void setSelectedItem(Object anObject, boolean unsetStateReset)
+    public void setSelectedItem(Object anObject, boolean notifyActionListener)
     {
-        // Callers pass their notifyActionListener flag through this parameter.
-        vectorComboBox_.setSelectedItem(anObject, unsetStateReset);
+        vectorComboBox_.setSelectedItem(anObject, notifyActionListener);
     } // setSelectedItem(Object, boolean)
 
 

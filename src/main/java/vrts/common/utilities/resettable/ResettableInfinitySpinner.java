@@ -96,7 +96,7 @@ public final class ResettableInfinitySpinner extends WidgetPanel implements
 	 * through setInfinityValue so that INFINITY_L stays equal to it. Change it before setMaxValue,
 	 * since isInfinity compares against INFINITY_L.
 	 */
-	private long INFINITY = 2147483647; // Integer.MAX_VALUE
+	private long INFINITY = Integer.MAX_VALUE;
 	private Long INFINITY_L = new Long(INFINITY);
 
 	//**************************************************************************//
@@ -510,16 +510,16 @@ public final class ResettableInfinitySpinner extends WidgetPanel implements
 		// null keeps the spinner minimum as the default. An Integer or Long becomes the spinner
 		// default. Infinity (only while allowed) uses alternateValue_ as the spinner default. Any
 		// other type throws IllegalArgumentException.
-		int minimumDefault = spinner_.getMinimumValue();
+		int defaultSpinnerValue = spinner_.getMinimumValue();
 		boolean debug = Debug.doDebug(DEBUG_LEVEL_HIGH);
 		boolean argIsValid = true;
 		boolean isInfinity = isInfinityAllowed() && isInfinity(defaultValue);
 
 		if (isInfinity) {
-			minimumDefault = alternateValue_;
+			defaultSpinnerValue = alternateValue_;
 		}
 		else if (defaultValue instanceof Integer || defaultValue instanceof Long) {
-			minimumDefault = defaultValue.intValue();
+			defaultSpinnerValue = defaultValue.intValue();
 		}
 		else if (defaultValue != null) {
 			argIsValid = false;
@@ -535,11 +535,11 @@ public final class ResettableInfinitySpinner extends WidgetPanel implements
 		if (debug) {
 			debugPrint("setDefaultValue(" + defaultValue
 					+ "): is infinity = " + isInfinity
-					+ ", default spinner value = " + minimumDefault);
+					+ ", default spinner value = " + defaultSpinnerValue);
 		}
 		// A checked default means a finite default; an unchecked default means infinity.
 		checkBox_.setDefaultValue(isInfinity == false ? true : false);
-		spinner_.setDefaultValue(minimumDefault);
+		spinner_.setDefaultValue(defaultSpinnerValue);
 	}
 
 	/**

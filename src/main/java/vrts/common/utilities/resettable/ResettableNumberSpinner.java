@@ -94,7 +94,7 @@ public final class ResettableNumberSpinner extends CommonNumberSpinner
 	// A disabled control reports null rather than the number it still holds, so callers can tell
 	// an inactive spinner from one set to 0.
 	if( !isEnabled())
-	    return (Integer) null;
+	    return null;
 	else
 	    return new Integer(getCurrentValue());
     }
@@ -400,7 +400,7 @@ public final class ResettableNumberSpinner extends CommonNumberSpinner
     public void setMinValue(Integer min) {
 	// A null argument means a lower bound of 0. As with setMaxValue(), this goes through
 	// setMinimumValue(int), so the current value and the default are adjusted too.
-	int iMin = ( min == null) ? 0 : (int) min.intValue();
+	int iMin = ( min == null) ? 0 : min.intValue();
 	if(Debug.doDebug(64))
 	    debugPrint("setMinValue(Object): min value = " + iMin);
         setMinimumValue(iMin);
