@@ -156,7 +156,7 @@ public abstract class BaseDialog extends CommonDialog
      */
      public BaseDialog(Dialog parent, boolean modal, ActionListener listener)
      {
-         this(parent, (String) null, modal, listener);
+         this(parent, null, modal, listener);
      }
 
 
@@ -169,7 +169,7 @@ public abstract class BaseDialog extends CommonDialog
      */
      public BaseDialog(Dialog parent, ActionListener listener)
      {
-         this(parent, (String) null, true, listener);
+         this(parent, null, true, listener);
      }
     
     /**
@@ -539,8 +539,7 @@ public abstract class BaseDialog extends CommonDialog
     protected boolean displayYesNoMessage(String title0, String msg0, int defaultButtonIndex )
     {
 	// Asks over this dialog while it is visible, otherwise over the parent window.
-	Window invoker = getNewDialogParent();
-	return displayYesNoMessage(invoker, title0, msg0, defaultButtonIndex );
+	return displayYesNoMessage(getNewDialogParent(), title0, msg0, defaultButtonIndex );
     }
 
   /** Returns the minimum size of this dialog.
@@ -941,8 +940,7 @@ public abstract class BaseDialog extends CommonDialog
     {
         // True only while setWaitCursor(true) is in effect on a visible dialog, because that
         // method does nothing when the dialog is hidden.
-        boolean busy = (getCursor() == WAIT_CURSOR);
-        return busy;
+        return (getCursor() == WAIT_CURSOR);
     }
 
 
@@ -960,8 +958,7 @@ public abstract class BaseDialog extends CommonDialog
     protected void requestFocus(String buttonLabel)
     {
         // An unknown or "none" key gives null. The deferred run then skips the focus request.
-        CommonImageButton button = getButton(buttonLabel);
-        requestFocus(button);
+        requestFocus(getButton(buttonLabel));
     }
 
     
@@ -1058,7 +1055,7 @@ public abstract class BaseDialog extends CommonDialog
 	        Component nextComp = comps[i];		
 	        if (nextComp != null)
 		{
-		    // Only the last non-null component gets weight 1.0 and no row span, so it absorbs
+		    // Only the last non-null component gets weight 1.0 and ends the column, so it absorbs
 		    // the extra height and the others stay packed at the top.
 		    if (--nComps == 0)  		/* If on the last component. */
 		        lastCycle = true;
@@ -1066,7 +1063,7 @@ public abstract class BaseDialog extends CommonDialog
 		    GUIHelper.addTo
 		        (panel, nextComp,          // Container + Component object.
 			 GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL,  // Anchor and fill.
-			 new Insets(0, 0, 5, 0), 1.0, lastCycle ? 1.0 : 0.0, 0, lastCycle ? 0 : 1); // Insets, weighting, columns, rows.
+			 new Insets(0, 0, 5, 0), 1.0, lastCycle ? 1.0 : 0.0, GridBagConstraints.REMAINDER, lastCycle ? GridBagConstraints.REMAINDER : 1); // Insets, weighting, columns, rows.
 		} 
 	    }
 
@@ -1205,7 +1202,7 @@ public abstract class BaseDialog extends CommonDialog
 
 	private void doAction(Object what)
         {
-	    boolean debugThis = Debug.doDebug(8);
+	    boolean debugThis = Debug.doDebug(DEFAULT_DEBUG_LEVEL);
 
 	    if (what == null)
 		return;
@@ -1231,7 +1228,7 @@ public abstract class BaseDialog extends CommonDialog
 	    boolean alreadyBusy = setBusy(true);
 	    if (!alreadyBusy)
 	    {
-		if (Debug.doDebug(8))
+		if (Debug.doDebug(DEFAULT_DEBUG_LEVEL))
 		    debugPrint("doAction(" + commandLbl + "):  BEGIN");
 	
 		//
@@ -1304,11 +1301,8 @@ public abstract class BaseDialog extends CommonDialog
       */
     public void addActionListener(ActionListener l)
     {
-        // Listeners are stored under the ActionListener class. The class is looked up by name on
-        // first use and then cached.
-        buttonListeners_.add(actionListenerClass == null ?
-                    (actionListenerClass = classForName("java.awt.event.ActionListener")) : //NOI18N
-                    actionListenerClass,l);
+        // Listeners are stored under the ActionListener class.
+        buttonListeners_.add(ActionListener.class, l);
     }
 
 
@@ -1319,9 +1313,7 @@ public abstract class BaseDialog extends CommonDialog
     public void removeActionListener(ActionListener l)
     {
         // Removing a listener that was never added leaves the list unchanged.
-        buttonListeners_.remove(actionListenerClass == null ?
-                    (actionListenerClass = classForName("java.awt.event.ActionListener")) : //NOI18N
-                        actionListenerClass,l);
+        buttonListeners_.remove(ActionListener.class, l);
     }
 
 
@@ -1372,13 +1364,12 @@ public abstract class BaseDialog extends CommonDialog
     protected static void displayMessage(Component viewPort, String titleLabel,
 				  String[] messageArray, int msgType)
     {
-	String newLbl = "";
-        StringBuffer outputMsg = new StringBuffer(newLbl);
-	String msgMod = titleLabel;
+        StringBuffer outputMsg = new StringBuffer();
+	String title = titleLabel;
 
 	// A blank title falls back to DG_Error_Message.
-	if (Util.isBlank(msgMod))
-	    msgMod = LocalizedConstants.DG_Error_Message;	// used as the title for a blank title
+	if (Util.isBlank(title))
+	    title = LocalizedConstants.DG_Error_Message;	// used as the title for a blank title
 
 	// A null or empty array shows ERRORMSG_DEFAULT instead.
 	if (messageArray == null || messageArray.length < 1)
@@ -1402,7 +1393,7 @@ public abstract class BaseDialog extends CommonDialog
 	// If every entry was blank, no dialog is shown at all.
 	if (!Util.isBlank(formattedOutput))
 	{
-	    AttentionDialog.showMessageDialog(getVisibleParent(viewPort), formattedOutput, msgMod, msgType);
+	    AttentionDialog.showMessageDialog(getVisibleParent(viewPort), formattedOutput, title, msgType);
 	}
     }
 
@@ -1426,31 +1417,10 @@ public abstract class BaseDialog extends CommonDialog
         // first.
         for (int i = listeners.length-2; i >=0; i -=2)
 	{
-            if (listeners[i] == (actionListenerClass == null ?
-                   (actionListenerClass = classForName("java.awt.event.ActionListener")) : //NOI18N
-                    actionListenerClass))
+            if (listeners[i] == ActionListener.class)
                 ((ActionListener)listeners[i+1]).actionPerformed(ae);
         }
     }
-        /**
-         * Shared by all BaseDialog instances and set lazily on first use.
-         */
-        static Class actionListenerClass;
-        
-  
-        
-        static Class classForName(String className)
-        {
-            try 
-            {
-		    return Class.forName(className);
-	        } 
-	        catch (ClassNotFoundException e) 
-	        {
-		   // Turns the checked exception into an Error, so callers need no throws clause.
-		   throw new NoClassDefFoundError(e.getMessage());
-	        }
-        }
 
 
     /** Requests focus for a component later, through the event queue. */
