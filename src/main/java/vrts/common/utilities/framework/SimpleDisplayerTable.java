@@ -104,12 +104,10 @@ public abstract class SimpleDisplayerTable
       debugPrintln( DEBUG_LEVEL, "removeAllRows()" );
     CommonTable table = getTable();
     synchronized( table ){
-      boolean old_isAssignable = ( selectedItems_ != null );
+      boolean hadSelectionArray = ( selectedItems_ != null );
       int n = table.getRowCount();
-      Object o = null;
       for( int i = 0; i < n; i++ )
         try {
-          o = table.getRowObject( i );
           // A row that throws is skipped so that the remaining rows are still cleared before
           // removal.
           table.setRowObject( i, null );
@@ -117,16 +115,16 @@ public abstract class SimpleDisplayerTable
         }
 
       table.removeRows();
-      if( old_isAssignable )
+      if( hadSelectionArray )
         changeSelection( new Object [ 0 ] );
     }
   }
 
   public void
   clearSelection() {
-    boolean old_isAssignable = ( selectedItems_ != null );
+    boolean hadSelectionArray = ( selectedItems_ != null );
     getTable().clearSelection();
-    if( old_isAssignable )
+    if( hadSelectionArray )
       changeSelection( new Object [ 0 ] );
   }
 
